@@ -204,7 +204,9 @@ public class Utils {
 	public static String getUrlVideoRTSP(String urlYoutube) {
 		String urlVideoRTSP = urlYoutube;
 		try {
-			String gdy = "http://gdata.youtube.com/feeds/api/videos/";
+			// The setting interactivearabic.feed.url points the feed elsewhere.
+			String gdy = System.getProperty("interactivearabic.feed.url",
+					"http://gdata.youtube.com/feeds/api/videos/");
 			DocumentBuilder documentBuilder;
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

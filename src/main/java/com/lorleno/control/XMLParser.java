@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import com.example.imageloader.R;
+import com.lorleno.interactivearabic.main.R;
 import com.lorleno.model.Exam;
 import com.lorleno.model.ExamStep;
 import com.lorleno.model.LessonImage;
@@ -37,7 +37,7 @@ public class XMLParser {
 		courseUnits = new ArrayList<Unit>();
 		// Create the pull parser
 		XmlResourceParser xmlResourceParser = context.getResources().getXml(
-				R.style.AppBaseTheme);
+				R.xml.data);
 		try {
 			Unit unit = new Unit();
 			ArrayList<UnitLesson> lessons = new ArrayList<UnitLesson>();

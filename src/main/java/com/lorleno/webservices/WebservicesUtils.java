@@ -17,7 +17,9 @@ import org.ksoap2.transport.HttpTransportSE;
 public class WebservicesUtils {
 
 	private final String NAMESPACE = "https://mobile-service.example/";
-	private final String URL = "https://mobile-service.example/MobileService.asmx?WSDL";
+	/** The setting interactivearabic.service.url points the service elsewhere. */
+	private final String URL = System.getProperty("interactivearabic.service.url",
+			"https://mobile-service.example/MobileService.asmx?WSDL");
 	Context context;
 
 	public WebservicesUtils(Context con) {
@@ -110,9 +112,8 @@ public class WebservicesUtils {
 				}
 				
 				
-				// A reply ending "Result=abc; }" splits into "abc; }" and becomes "abc " here.
-				// There is no trim, unlike the count below.
-				return Result.replace(";", "").replace("}", "");
+				// A reply ending "Result=abc; }" splits into "abc; }" and becomes "abc" here.
+				return Result.replace(";", "").replace("}", "").trim();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
