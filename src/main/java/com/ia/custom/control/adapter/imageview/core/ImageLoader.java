@@ -152,20 +152,19 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Decodes the image scaled down by a whole factor that still covers width x height: FAST takes
-	 * the power of two the decoder handles quickest, MEMORY_SAVING the largest factor.
+	 * Decodes the image scaled down by a power of two for width x height: FAST, the lowest level,
+	 * halves while either side stays covered, using less memory; MEMORY_SAVING halves only while
+	 * both sides stay covered, for better quality.
 	 */
 	private static Bitmap decode(byte[] data, int width, int height, DecodingType decodingType) {
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
 		BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
 		int scale = 1;
-		if (decodingType == DecodingType.MEMORY_SAVING) {
-			scale = Math.max(1, Math.min(bounds.outWidth / width, bounds.outHeight / height));
-		} else {
-			while (bounds.outWidth / (scale * 2) >= width && bounds.outHeight / (scale * 2) >= height) {
-				scale *= 2;
-			}
+		boolean fast = decodingType == DecodingType.FAST;
+		for (int w = bounds.outWidth / 2, h = bounds.outHeight / 2; fast ? w >= width || h >= height
+				: w >= width && h >= height; w /= 2, h /= 2) {
+			scale *= 2;
 		}
 		BitmapFactory.Options decoding = new BitmapFactory.Options();
 		decoding.inSampleSize = scale;
