@@ -1,6 +1,7 @@
 package com.lorleno.interactivearabic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,9 @@ public class LoginTest extends AppTestBase {
 		assertEquals("Family", unit.getSubTitle());
 		for (Unit u : XMLParser.courseUnits) {
 			assertEquals(7, u.getLessons().size());
+			for (UnitLesson l : u.getLessons()) {
+				assertFalse(l.getSteps().isEmpty());
+			}
 		}
 		UnitLesson lesson = unit.getLessons().get(0);
 		assertEquals("Lesson 1", lesson.getMainTitle());
