@@ -90,7 +90,7 @@ public class Utils {
 		// Added after the image so the progress bar draws on top of it.
 		rl.addView(prog);
 
-		// Cached on disc; only completion hides the progress bar.
+		// Cached on disc; completion, failure and cancelling hide the progress bar.
 		CONSTANT.imageLoader.displayImage(url, img, new DisplayImageOptions.Builder()
 		.cacheOnDisc()
 		.decodingType(DecodingType.MEMORY_SAVING)
@@ -102,7 +102,7 @@ public class Utils {
 
 			@Override
 			public void onLoadingFailed(FailReason failReason) {
-
+				prog.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
@@ -112,7 +112,7 @@ public class Utils {
 
 			@Override
 			public void onLoadingCancelled() {
-
+				prog.setVisibility(View.INVISIBLE);
 			}
 		});
 
@@ -151,7 +151,7 @@ public class Utils {
 
 			@Override
 			public void onLoadingFailed(FailReason failReason) {
-
+				prog.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
@@ -161,7 +161,7 @@ public class Utils {
 
 			@Override
 			public void onLoadingCancelled() {
-
+				prog.setVisibility(View.INVISIBLE);
 			}
 		});
 
@@ -182,14 +182,20 @@ public class Utils {
 		mc.setMediaPlayer(vv);
 		vv.setMediaController(mc);
 
-		vv.post(new Runnable() {
+		// The feed is read off the UI thread, and the stream is set on it.
+		new AsyncTask<Void, Void, String>() {
 			@Override
-			public void run() {
-				vv.setVideoURI(Uri.parse(getUrlVideoRTSP(
+			protected String doInBackground(Void... params) {
+				return getUrlVideoRTSP(
 						"https://www.youtube.com/watch?feature=player_embedded&v="
-								+ url)));
+								+ url);
 			}
-		});
+
+			@Override
+			protected void onPostExecute(String result) {
+				vv.setVideoURI(Uri.parse(result));
+			}
+		}.execute(null, null);
 
 		vv.requestFocus();
 		vv.start();
@@ -217,7 +223,12 @@ public class Utils {
 			URL url = new URL(gdy + id);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
-			Document doc = documentBuilder.parse(urlConnection.getInputStream());
+			Document doc;
+			try {
+				doc = documentBuilder.parse(urlConnection.getInputStream());
+			} finally {
+				urlConnection.disconnect();
+			}
 
 			Element el = doc.getDocumentElement();
 			NodeList list = el.getElementsByTagName("media:content");
@@ -293,7 +304,7 @@ public class Utils {
 		web.getSettings().setLoadWithOverviewMode(true);
 		web.getSettings().setUseWideViewPort(true);
 		// The SSO key is fetched off the UI thread, and the page is loaded in onPostExecute on the
-		// UI thread.
+		// UI thread; both values are encoded so a & or ? inside them cannot break the query.
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
@@ -302,8 +313,8 @@ public class Utils {
 
 			@Override
 			protected void onPostExecute(String result) {
-				web.loadUrl("https://portal.example/SSOKey.aspx?ssokey=" + result
-						+ "&ReturnURL=" + url);
+				web.loadUrl("https://portal.example/SSOKey.aspx?ssokey=" + Uri.encode(result)
+						+ "&ReturnURL=" + Uri.encode(url));
 				super.onPostExecute(result);
 			}
 		}.execute(null, null);

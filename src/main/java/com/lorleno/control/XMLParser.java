@@ -235,6 +235,8 @@ public class XMLParser {
 		catch (Exception e) {
 			// Any exception stops parsing; the static lists keep whatever was added before it.
 			e.printStackTrace();
+		} finally {
+			xmlResourceParser.close();
 		}
 	}
 

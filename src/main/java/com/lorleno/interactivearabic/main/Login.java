@@ -105,9 +105,12 @@ public class Login extends Activity {
 				@Override
 				public void run() {
 					startActivity(new Intent(Login.this, MainActivity.class));
+					isBackAction = true;
 				}
 			}, 50);
-			isBackAction = true;
+		} else {
+			// Not restored: signed out, or never logged in.
+			appPreferenceEdit.putBoolean("isLoggedIn", false).commit();
 		}
 	}
 
@@ -120,8 +123,8 @@ public class Login extends Activity {
 					&& password.getText().toString().trim().length() > 0) {
 				appPreferenceEdit
 						.putString("email", email.getText().toString().trim());
-				appPreferenceEdit.putString("password", password.getText()
-						.toString());
+				// The password is not kept; one saved before is removed.
+				appPreferenceEdit.remove("password");
 				appPreferenceEdit.commit();
 				if (webService.isConnected()) {
 					// Log User In.
@@ -178,7 +181,7 @@ public class Login extends Activity {
 			intent.putExtra("title", getResources()
 					.getString(R.string.sign_up_title));
 			intent.putExtra("url",
-					"http://portal.example/Account/EnRegistrationPage.aspx");
+					"https://portal.example/Account/EnRegistrationPage.aspx");
 			startActivity(intent);
 		}
 	};
@@ -190,7 +193,7 @@ public class Login extends Activity {
 			intent.putExtra("title", getResources()
 					.getString(R.string.forget_pw_title));
 			intent.putExtra("url",
-					"http://portal.example/Account/PasswordResetPage.aspx");
+					"https://portal.example/Account/PasswordResetPage.aspx");
 			startActivity(intent);
 		}
 	};

@@ -14,6 +14,8 @@ import android.widget.Gallery;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.lorleno.control.Utils;
+
 import memberservice.MemberServiceStandIn;
 
 import org.junit.Test;
@@ -85,6 +87,15 @@ public class LessonTest extends AppTestBase {
 		settle(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("https://lessons.example/SSOKey.aspx?ssokey=" + MemberServiceStandIn.ssoKey(EMAIL)
 				+ "&ReturnURL=" + Uri.encode(chatUrl), shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void webStepKeepsItsWholeAddressThroughTheSSOPage() throws Exception {
+		Login login = login();
+		String step = "http://lessons.example/Step.aspx?part=2&lang=ar#top";
+		WebView web = new Utils(login).getWebView(step, login);
+		settle(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals(step, Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("ReturnURL"));
 	}
 
 	@Test

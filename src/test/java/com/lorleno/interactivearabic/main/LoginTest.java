@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,9 @@ import com.lorleno.model.Unit;
 import com.lorleno.model.UnitLesson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,9 +34,12 @@ public class LoginTest extends AppTestBase {
 		login.findViewById(R.id.loginButton).performClick();
 	}
 
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("InteractiveArabic", Context.MODE_PRIVATE);
+	}
+
 	private static void loggedIn() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("InteractiveArabic", Context.MODE_PRIVATE)
-				.edit().putBoolean("isLoggedIn", true).commit();
+		prefs().edit().putBoolean("isLoggedIn", true).commit();
 	}
 
 	private static String error(Login login) {
@@ -85,8 +91,9 @@ public class LoginTest extends AppTestBase {
 		fill(login, EMAIL, PASSWORD);
 		settle(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
-		assertTrue(login.getSharedPreferences("InteractiveArabic", Context.MODE_PRIVATE)
-				.getBoolean("isLoggedIn", false));
+		assertTrue(prefs().getBoolean("isLoggedIn", false));
+		assertEquals(EMAIL, prefs().getString("email", null));
+		assertFalse(prefs().contains("password"));
 	}
 
 	@Test
@@ -126,15 +133,20 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void loggedInMemberIsRestoredUnlessSignedOut() {
+	public void loggedInMemberIsRestoredUntilBackOrSignedOut() {
 		loggedIn();
-		Login login = login();
+		ActivityController<Login> restored = Robolectric.buildActivity(Login.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), next(restored.get()).getComponent().getClassName());
+		assertTrue(prefs().getBoolean("isLoggedIn", false));
+		// coming back from the main menu logs out
+		restored.pause().resume();
+		assertFalse(prefs().getBoolean("isLoggedIn", false));
 
 		loggedIn();
 		Login signedOut = open(Login.class, intent(Login.class).putExtra("restore", false));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertNull(next(signedOut));
+		assertFalse(prefs().getBoolean("isLoggedIn", false));
 	}
 }

@@ -23,6 +23,8 @@ public class WebPageTest extends AppTestBase {
 			Intent page = next(login);
 			assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 			assertEquals(login.getString(titles[i]), page.getStringExtra("title"));
+			// the account forms go over https
+			assertEquals(i < 2, page.getStringExtra("url").startsWith("https://"));
 		}
 	}
 
