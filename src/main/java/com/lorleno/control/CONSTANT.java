@@ -29,8 +29,8 @@ public class CONSTANT {
 	public static final String PasswordKey = "password";
 	public static final String IsLoggedInKey = "isLoggedIn";
 	public static final String SHARED_PREF_NAME = "InteractiveArabic";
-	public static final String RestoreKEY = "restore";
-	public static final String MemebersNum = "MembersNum";
+	public static final String RestoreKey = "restore";
+	public static final String MembersNum = "MembersNum";
 	/**
 	 * One shared loader; each new Utils calls init on it with a default configuration.
 	 */

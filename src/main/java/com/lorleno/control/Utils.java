@@ -52,7 +52,7 @@ public class Utils {
 	Context context;
 	LinearLayout.LayoutParams params;
 	float scale;
-	int cmnMrgn = 0;
+	int commonMargin = 0;
 
 	public Utils(Context context) {
 		this.context = context;
@@ -60,12 +60,12 @@ public class Utils {
 		scale = context.getResources().getDisplayMetrics().density;
 		// Converts 5 dp to pixels, rounding to nearest: at density 1.5, 5 * 1.5 + 0.5 = 8.0 gives
 		// 8 px.
-		cmnMrgn = (int) (5 * scale + 0.5f);
+		commonMargin = (int) (5 * scale + 0.5f);
 
 		// Shared by every view built here except gallery items; the margins are horizontal only.
 		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		params.setMargins(cmnMrgn, 0, cmnMrgn, 0);
+		params.setMargins(commonMargin, 0, commonMargin, 0);
 
 		CONSTANT.imageLoader.init(ImageLoaderConfiguration
 				.createDefault(context));
@@ -211,7 +211,7 @@ public class Utils {
 		String urlVideoRTSP = urlYoutube;
 		try {
 			// The setting interactivearabic.feed.url points the feed elsewhere.
-			String gdy = System.getProperty("interactivearabic.feed.url",
+			String feedUrl = System.getProperty("interactivearabic.feed.url",
 					"http://gdata.youtube.com/feeds/api/videos/");
 			DocumentBuilder documentBuilder;
 
@@ -220,7 +220,7 @@ public class Utils {
 			factory.setExpandEntityReferences(false);
 			documentBuilder = factory.newDocumentBuilder();
 			String id = extractYoutubeId(urlYoutube);
-			URL url = new URL(gdy + id);
+			URL url = new URL(feedUrl + id);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			Document doc;
@@ -232,7 +232,7 @@ public class Utils {
 
 			Element el = doc.getDocumentElement();
 			NodeList list = el.getElementsByTagName("media:content");
-			String cursor = urlYoutube;
+			String foundUrl = urlYoutube;
 			for (int i = 0; i < list.getLength(); i++) {
 				Node node = list.item(i);
 				if (node != null) {
@@ -244,18 +244,18 @@ public class Utils {
 					}
 					// Entries without a yt:format attribute are skipped entirely.
 					if (maps.containsKey("yt:format")) {
-						String f = maps.get("yt:format");
+						String format = maps.get("yt:format");
 						if (maps.containsKey("url")) {
-							cursor = maps.get("url");
+							foundUrl = maps.get("url");
 						}
-						if (f.equals("1")) {
+						if (format.equals("1")) {
 							break;
 						}
 					}
 				}
 			}
 			// Without a format "1" entry the last url seen is used
-			urlVideoRTSP = cursor;
+			urlVideoRTSP = foundUrl;
 
 		} catch (Exception ex) {
 			Log.e("Get Url Video RTSP Exception======>>", ex.toString());
@@ -275,11 +275,11 @@ public class Utils {
 		try {
 			String query = new URL(url).getQuery();
 			if (query != null) {
-				String[] param = query.split("&");
-				for (String row : param) {
-					String[] param1 = row.split("=");
-					if (param1[0].equals("v")) {
-						id = param1[1];
+				String[] queryParams = query.split("&");
+				for (String row : queryParams) {
+					String[] keyValue = row.split("=");
+					if (keyValue[0].equals("v")) {
+						id = keyValue[1];
 					}
 				}
 			} else {

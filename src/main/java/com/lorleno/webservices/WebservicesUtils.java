@@ -30,7 +30,7 @@ public class WebservicesUtils {
 	 * Returns the response only when its text contains "<member>". Any other reply, or any
 	 * exception, gives null.
 	 */
-	public SoapObject logIn(String email, String passwrod) {
+	public SoapObject logIn(String email, String password) {
 		String METHOD_NAME = "GetMember";
 		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 
@@ -41,7 +41,7 @@ public class WebservicesUtils {
 
 		request.addProperty("keyID", "YOUR_SERVICE_KEY");
 		request.addProperty("email", email.trim());
-		request.addProperty("password", passwrod);
+		request.addProperty("password", password);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);

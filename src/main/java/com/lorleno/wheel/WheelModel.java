@@ -15,7 +15,7 @@ public class WheelModel {
 	private Listener listener;
 	private int currentNick = NICKS - 1;
 
-	public void setListner(Listener listener) {
+	public void setListener(Listener listener) {
 		this.listener = listener;
 	}
 

@@ -32,7 +32,7 @@ public class ExamViewActivity extends Activity {
 	Button next;
 	WebView web;
 	/**
-	 * -1 means no step is shown yet; the prepeareNextUnit call in onCreate moves it to 0, the
+	 * -1 means no step is shown yet; the prepareNextStep call in onCreate moves it to 0, the
 	 * first step.
 	 */
 	int currentStepIndex = -1;
@@ -61,7 +61,7 @@ public class ExamViewActivity extends Activity {
 			next = (Button)findViewById(R.id.next);
 			next.setOnClickListener(nextClick);
 			viewsUtils = new Utils(this);
-			prepeareNextUnit();
+			prepareNextStep();
 			
 			((Button) findViewById(R.id.signout))
 			.setOnClickListener(new View.OnClickListener() {
@@ -84,14 +84,14 @@ public class ExamViewActivity extends Activity {
 		
 		@Override
 		public void onClick(View v) {
-				prepeareNextUnit();
+				prepareNextStep();
 		}
 	};
 	
 	/**
 	 * Preparing next step
 	 */
-	void prepeareNextUnit() {
+	void prepareNextStep() {
 		currentStepIndex ++ ;
 			currentStep = examSteps.get(currentStepIndex);
 			subTitle.setText(currentStep.getStepTitle());
@@ -110,7 +110,7 @@ public class ExamViewActivity extends Activity {
 	 * Steps back one. onBackPressed only calls this when the index is above 0, so it never goes
 	 * below step 0.
 	 */
-	void prepearePrevUnit() {
+	void preparePrevStep() {
 		currentStepIndex -- ;
 			currentStep = examSteps.get(currentStepIndex);
 			subTitle.setText(currentStep.getStepTitle());
@@ -186,7 +186,7 @@ public class ExamViewActivity extends Activity {
 	public void onBackPressed() {
 		// Back goes to the previous step; from the first step it closes the activity.
 		if (currentStepIndex > 0) {
-			prepearePrevUnit();
+			preparePrevStep();
 		} else {
 			finish();
 		}

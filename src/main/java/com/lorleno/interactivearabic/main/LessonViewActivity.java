@@ -36,10 +36,10 @@ public class LessonViewActivity extends Activity {
 	ArrayList<LessonImage> lessonImages;
 	ArrayList<LessonStep> lessonSteps;
 	LinearLayout contentContainer;
-	Button next,gallery,chat,samButton;
+	Button next,gallery,chat,unitButton;
 	WebView web;
 	/**
-	 * -1 means no step is shown yet; the prepeareNextStep call in onCreate moves it to 0.
+	 * -1 means no step is shown yet; the prepareNextStep call in onCreate moves it to 0.
 	 */
 	int currentStepIndex = -1;
 	int unitIndex = 0 ;
@@ -72,13 +72,13 @@ public class LessonViewActivity extends Activity {
 			next = (Button)findViewById(R.id.next);
 			gallery = (Button)findViewById(R.id.galleryButton);
 			chat = (Button)findViewById(R.id.chatButton);
-			samButton = (Button)findViewById(R.id.sumButton);
+			unitButton = (Button)findViewById(R.id.sumButton);
 			next.setOnClickListener(nextClick);
 			gallery.setOnClickListener(galleryClick);
 			chat.setOnClickListener(chatClick);
-			samButton.setTypeface(Typeface.createFromAsset(getAssets(), "Fanan.ttf"));
-			samButton.setText(unit.getMainTitle()+": "+unit.getSubTitle());
-			samButton.setOnClickListener(unitClick);
+			unitButton.setTypeface(Typeface.createFromAsset(getAssets(), "Fanan.ttf"));
+			unitButton.setText(unit.getMainTitle()+": "+unit.getSubTitle());
+			unitButton.setOnClickListener(unitClick);
 			mainTitle.setText(lesson.getMainTitle()+": "+lesson.getSubTitle());
 			
 			viewsUtils = new Utils(this);
@@ -88,7 +88,7 @@ public class LessonViewActivity extends Activity {
 			} else {
 				gallery.setVisibility(View.INVISIBLE);
 			}
-			prepeareNextStep();
+			prepareNextStep();
 			
 			((Button) findViewById(R.id.signout))
 			.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class LessonViewActivity extends Activity {
 		
 		@Override
 		public void onClick(View v) {
-				prepeareNextStep();
+				prepareNextStep();
 		}
 	};
 	
@@ -149,7 +149,7 @@ public class LessonViewActivity extends Activity {
 	/**
 	 * Preparing next step
 	 */
-	void prepeareNextStep(){
+	void prepareNextStep(){
 		currentStepIndex ++ ;
 			currentStep = lessonSteps.get(currentStepIndex);
 			subTitle.setText(currentStep.getStepTitle());
@@ -172,7 +172,7 @@ public class LessonViewActivity extends Activity {
 	/**
 	 * Steps back one. onBackPressed only calls this when the index is above 0.
 	 */
-	void prepearePrevStep() {
+	void preparePrevStep() {
 		currentStepIndex -- ;
 			currentStep = lessonSteps.get(currentStepIndex);
 			subTitle.setText(currentStep.getStepTitle());
@@ -253,7 +253,7 @@ public class LessonViewActivity extends Activity {
 	public void onBackPressed() {
 		// Back goes to the previous step; from the first step it closes the activity.
 		if (currentStepIndex > 0) {
-			prepearePrevStep();
+			preparePrevStep();
 		} else {
 			finish();
 		}

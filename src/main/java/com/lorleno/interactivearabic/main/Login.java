@@ -26,9 +26,9 @@ public class Login extends Activity {
 
 	/** Add widgets. */
 	EditText email, password;
-	Button loginButton, reginsterButton, forgetPasswordButton,
+	Button loginButton, registerButton, forgetPasswordButton,
 			howToRegisterButton;
-	TextView memsNum, errorHandle;
+	TextView membersNum, errorText;
 	SharedPreferences appPreference;
 	SharedPreferences.Editor appPreferenceEdit;
 	LinearLayout loginFields,progress;
@@ -74,13 +74,13 @@ public class Login extends Activity {
 		email = (EditText) findViewById(R.id.email);
 		password = (EditText) findViewById(R.id.password);
 		loginButton = (Button) findViewById(R.id.loginButton);
-		reginsterButton = (Button) findViewById(R.id.registerButton);
+		registerButton = (Button) findViewById(R.id.registerButton);
 		forgetPasswordButton = (Button) findViewById(R.id.forgetPasswordButton);
 		howToRegisterButton = (Button) findViewById(R.id.howToRegisterButton);
 		loginFields = (LinearLayout) findViewById(R.id.loginFields);
 		progress = (LinearLayout) findViewById(R.id.progress);
-		memsNum = (TextView) findViewById(R.id.membersNum);
-		errorHandle = (TextView) findViewById(R.id.error);
+		membersNum = (TextView) findViewById(R.id.membersNum);
+		errorText = (TextView) findViewById(R.id.error);
 		appPreference = getSharedPreferences("InteractiveArabic",
 				Context.MODE_PRIVATE);
 		appPreferenceEdit = appPreference.edit();
@@ -90,10 +90,10 @@ public class Login extends Activity {
 		password.setSelection(password.length());
 		/** Define WebService object. */
 		webService = new WebservicesUtils(this);
-		webService.setMembersNum(memsNum);
+		webService.setMembersNum(membersNum);
 		loginButton.setOnClickListener(loginClick);
 
-		reginsterButton.setOnClickListener(registerClick);
+		registerButton.setOnClickListener(registerClick);
 		forgetPasswordButton.setOnClickListener(forgetPwClick);
 		howToRegisterButton.setOnClickListener(howToRegisterClick);
 
@@ -118,7 +118,7 @@ public class Login extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			errorHandle.setText("");
+			errorText.setText("");
 			if (email.getText().toString().trim().length() > 0
 					&& password.getText().toString().trim().length() > 0) {
 				appPreferenceEdit
@@ -154,7 +154,7 @@ public class Login extends Activity {
 										MainActivity.class));
 							} else {
 								loginFields.setVisibility(View.VISIBLE);
-								errorHandle
+								errorText
 										.setText(getResources()
 												.getString(
 														R.string.invalid_email_or_password));
@@ -163,11 +163,11 @@ public class Login extends Activity {
 
 					}.execute(null, null);
 				} else {
-					errorHandle.setText(getResources().getString(
+					errorText.setText(getResources().getString(
 							R.string.network_connection));
 				}
 			} else {
-				errorHandle.setText(getResources().getString(
+				errorText.setText(getResources().getString(
 						R.string.missing_fields));
 			}
 		}

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class SummaryViewActivity extends Activity {
 	
 	/**
-	 * Starts at -1 so the first prepeareNextUnit call in onCreate moves it to unit 0.
+	 * Starts at -1 so the first prepareNextUnit call in onCreate moves it to unit 0.
 	 */
 	int currentUnitIndex = -1;
 	SummaryUnit currentUnit;
@@ -40,7 +40,7 @@ public class SummaryViewActivity extends Activity {
 	Button next;
 	WebView web;
 	Utils viewsUtils;
-	Button question,answer,samButton; 
+	Button question,answer,sumButton; 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,16 +59,16 @@ public class SummaryViewActivity extends Activity {
 		next = (Button) findViewById(R.id.next);
 		question = (Button) findViewById(R.id.questionButton);
 		answer = (Button) findViewById(R.id.answerButton);
-		samButton = (Button) findViewById(R.id.sumButton);
+		sumButton = (Button) findViewById(R.id.sumButton);
 		next.setOnClickListener(nextClick);
 		question.setOnClickListener(questionClick);
 		answer.setOnClickListener(answerClick);
-		samButton.setOnClickListener(samClick);
+		sumButton.setOnClickListener(sumClick);
 		mainTitle.setText(summary.getTitle());
 
 		viewsUtils = new Utils(this);
 
-		prepeareNextUnit();
+		prepareNextUnit();
 		((Button)findViewById(R.id.signout)).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -85,7 +85,7 @@ public class SummaryViewActivity extends Activity {
 	View.OnClickListener nextClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			prepeareNextUnit();
+			prepareNextUnit();
 		}
 	};
 		
@@ -93,8 +93,8 @@ public class SummaryViewActivity extends Activity {
 		
 		@Override
 		public void onClick(View v) {
-			samButton.setEnabled(true);
-			// Re-enabling samButton lets the user return to part 0 after viewing the question.
+			sumButton.setEnabled(true);
+			// Re-enabling sumButton lets the user return to part 0 after viewing the question.
 			replaceCurrentPart(unitPageParts.get(1).getType(),unitPageParts.get(1).getUrl());
 		}
 	};
@@ -102,23 +102,23 @@ public class SummaryViewActivity extends Activity {
 		
 		@Override
 		public void onClick(View v) {
-			samButton.setEnabled(true);
+			sumButton.setEnabled(true);
 			replaceCurrentPart(unitPageParts.get(2).getType(),unitPageParts.get(2).getUrl());
 		}
 	};
-	View.OnClickListener samClick = new View.OnClickListener() {
+	View.OnClickListener sumClick = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
 			// Disabled while part 0 is on screen, because pressing it would only reload the same
 			// part.
-			samButton.setEnabled(false);
+			sumButton.setEnabled(false);
 			replaceCurrentPart(unitPageParts.get(0).getType(),unitPageParts.get(0).getUrl());
 		}
 	};
 
-	void prepeareNextUnit(){
-		samButton.setEnabled(false);
+	void prepareNextUnit(){
+		sumButton.setEnabled(false);
 		currentUnitIndex++;
 		currentUnit = summaryUnits.get(currentUnitIndex);
 		unitPageParts = currentUnit.getPageParts();
@@ -144,8 +144,8 @@ public class SummaryViewActivity extends Activity {
 		replaceCurrentPart(unitPageParts.get(0).getType(),unitPageParts.get(0).getUrl());
 	}
 	
-	void prepearePrevUnit(){
-		samButton.setEnabled(false);
+	void preparePrevUnit(){
+		sumButton.setEnabled(false);
 		currentUnitIndex--;
 		currentUnit = summaryUnits.get(currentUnitIndex);
 		unitPageParts = currentUnit.getPageParts();
@@ -226,7 +226,7 @@ public class SummaryViewActivity extends Activity {
 	public void onBackPressed() {
 		// Back steps to the previous unit and closes the screen only from the first unit.
 		if(currentUnitIndex > 0){
-			prepearePrevUnit();
+			preparePrevUnit();
 		}else
 			finish();
 	}

@@ -50,7 +50,7 @@ public class UnitsActivity extends Activity {
 				.setMembersNum((TextView)findViewById(R.id.membersNum));
 
 		final ClickWheel wheel = (ClickWheel) findViewById(R.id.clickWheel);
-		WheelModel.Listener listner = new WheelModel.Listener() {
+		WheelModel.Listener listener = new WheelModel.Listener() {
 
 			@Override
 			public void onDialPositionChanged(WheelModel sender,
@@ -79,7 +79,7 @@ public class UnitsActivity extends Activity {
 				}, 150);
 			}
 		};
-		wheel.getModel().setListner(listner);
+		wheel.getModel().setListener(listener);
 
 		for (int i = 0; i < btns.length; i++) {
 			final int x = i;
