@@ -82,8 +82,7 @@ public class Utils {
 		final ProgressBar prog = new ProgressBar(context);
 		RelativeLayout.LayoutParams progParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, the value addRule takes for rules with no anchor view.
-		progParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		progParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		prog.setLayoutParams(progParams);
 
 		rl.addView(img);
@@ -134,7 +133,7 @@ public class Utils {
 		final ProgressBar prog = new ProgressBar(context);
 		RelativeLayout.LayoutParams progParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		progParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		progParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		prog.setLayoutParams(progParams);
 
 		rl.addView(img);

@@ -82,7 +82,7 @@ public class WebservicesUtils {
 
 		request.addProperty("key", "YOUR_SERVICE_KEY");
 		
-		request.addProperty("email", context.getSharedPreferences("InteractiveArabic", 0)
+		request.addProperty("email", context.getSharedPreferences("InteractiveArabic", Context.MODE_PRIVATE)
 				.getString("email", ""));
 
 
@@ -133,7 +133,7 @@ public class WebservicesUtils {
 			protected void onPreExecute() {
 				
 				try{
-				memberTV.setText(context.getSharedPreferences("InteractiveArabic", 0)
+				memberTV.setText(context.getSharedPreferences("InteractiveArabic", Context.MODE_PRIVATE)
 						.getString("MembersNum", "N/A"));
 				}catch (Exception e) {
 				}
@@ -143,7 +143,7 @@ public class WebservicesUtils {
 			protected String doInBackground(Void... params) {
 				// Starts from the cached count, or "1111" if none is cached. This is what is
 				// returned when the call fails.
-				String Result = context.getSharedPreferences("InteractiveArabic", 0)
+				String Result = context.getSharedPreferences("InteractiveArabic", Context.MODE_PRIVATE)
 						.getString("MembersNum", "1111");
 				String METHOD_NAME = "GetMembersCount";
 				String SOAP_ACTION = NAMESPACE + METHOD_NAME;
@@ -188,7 +188,7 @@ public class WebservicesUtils {
 			@Override
 			protected void onPostExecute(String result) {
 				// Runs even when the call failed, so the fallback value is cached too.
-				context.getSharedPreferences("InteractiveArabic", 0).edit()
+				context.getSharedPreferences("InteractiveArabic", Context.MODE_PRIVATE).edit()
 						.putString("MembersNum", result).commit();
 				try{
 					memberTV.setText(result);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorleno.control.CONSTANT;
 import com.lorleno.control.Utils;
 import com.lorleno.control.XMLParser;
 import com.lorleno.model.Exam;
@@ -102,8 +103,8 @@ public class ExamViewActivity extends Activity {
 				} else {
 					next.setVisibility(View.VISIBLE);
 				}
-				// Exam steps always use content type 3, so each one is shown in a web view.
-				replaceCurrentPart(3,currentStep.getStepURL());
+				// Exam steps always use the CHAT content type, so each one is shown in a web view.
+				replaceCurrentPart(CONSTANT.TYPE.CHAT,currentStep.getStepURL());
 	}
 	
 	/**
@@ -119,7 +120,7 @@ public class ExamViewActivity extends Activity {
 				} else {
 					next.setVisibility(View.VISIBLE);
 				}
-				replaceCurrentPart(3,currentStep.getStepURL());
+				replaceCurrentPart(CONSTANT.TYPE.CHAT,currentStep.getStepURL());
 	}
 	
 	/**
@@ -157,22 +158,22 @@ public class ExamViewActivity extends Activity {
 		}
 		// add the new view
 		switch (type) {
-		case 1:
+		case CONSTANT.TYPE.VIDEO:
 			contentContainer.addView(viewsUtils.getVideoView(path));				
 			break;
-		case 2:
+		case CONSTANT.TYPE.IMAGE:
 			contentContainer.addView(viewsUtils.getImageView(path));
 			break;
 		// Web content is kept in web so onStop and onStart can hide and show it.
-		case 3:
+		case CONSTANT.TYPE.CHAT:
 			web = viewsUtils.getWebView(path,this);
 			contentContainer.addView(web);
 			break;
-		case 4:
+		case CONSTANT.TYPE.FORM:
 			web = viewsUtils.getWebView(path,this);
 			contentContainer.addView(web);
 			break;
-		case 5:
+		case CONSTANT.TYPE.MIX:
 			web = viewsUtils.getWebView(path,this);
 			contentContainer.addView(web);
 			break;

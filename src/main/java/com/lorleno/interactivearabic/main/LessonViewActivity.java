@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorleno.control.CONSTANT;
 import com.lorleno.control.Utils;
 import com.lorleno.control.XMLParser;
 import com.lorleno.model.LessonImage;
@@ -224,22 +225,22 @@ public class LessonViewActivity extends Activity {
 		}
 		// add the new view
 		switch (type) {
-		case 1:
+		case CONSTANT.TYPE.VIDEO:
 			contentContainer.addView(viewsUtils.getVideoView(path));				
 			break;
-		case 2:
+		case CONSTANT.TYPE.IMAGE:
 			contentContainer.addView(viewsUtils.getImageView(path));
 			break;
 		// Web content is kept in web so onStop and onStart can hide and show it.
-		case 3:
+		case CONSTANT.TYPE.CHAT:
 			web = viewsUtils.getWebView(path,this);
 			contentContainer.addView(web);
 			break;
-		case 4:
+		case CONSTANT.TYPE.FORM:
 			web = viewsUtils.getWebView(path,this);
 			contentContainer.addView(web);
 			break;
-		case 5:
+		case CONSTANT.TYPE.MIX:
 			web = viewsUtils.getWebView(path,this);
 			contentContainer.addView(web);
 			break;

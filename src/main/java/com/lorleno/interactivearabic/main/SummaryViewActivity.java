@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorleno.control.CONSTANT;
 import com.lorleno.control.Utils;
 import com.lorleno.control.XMLParser;
 import com.lorleno.model.PagePart;
@@ -131,15 +132,14 @@ public class SummaryViewActivity extends Activity {
 		}else{
 			next.setVisibility(View.VISIBLE);
 		}
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE. Question and answer appear only when the unit
-		// has more than its summary part.
+		// Question and answer appear only when the unit has more than its summary part.
 		if(unitPageParts.size() >1){
-			question.setVisibility(0);
-			answer.setVisibility(0);
+			question.setVisibility(View.VISIBLE);
+			answer.setVisibility(View.VISIBLE);
 		}
 		else{
-			question.setVisibility(4);
-			answer.setVisibility(4);
+			question.setVisibility(View.INVISIBLE);
+			answer.setVisibility(View.INVISIBLE);
 		}
 		replaceCurrentPart(unitPageParts.get(0).getType(),unitPageParts.get(0).getUrl());
 	}
@@ -157,12 +157,12 @@ public class SummaryViewActivity extends Activity {
 			next.setVisibility(View.VISIBLE);
 		}
 		if(unitPageParts.size() >1){
-			question.setVisibility(0);
-			answer.setVisibility(0);
+			question.setVisibility(View.VISIBLE);
+			answer.setVisibility(View.VISIBLE);
 		}
 		else{
-			question.setVisibility(4);
-			answer.setVisibility(4);
+			question.setVisibility(View.INVISIBLE);
+			answer.setVisibility(View.INVISIBLE);
 		}
 		replaceCurrentPart(unitPageParts.get(0).getType(),unitPageParts.get(0).getUrl());
 	}
@@ -198,21 +198,21 @@ public class SummaryViewActivity extends Activity {
 		// Type 1 is video, 2 is image, and 3 to 5 are all web views. web tracks the latest web
 		// view for onStart and onStop. Any other type adds no view.
 		switch (type) {
-		case 1:
+		case CONSTANT.TYPE.VIDEO:
 			contentContainer.addView(viewsUtils.getVideoView(url));
 			break;
-		case 2:
+		case CONSTANT.TYPE.IMAGE:
 			contentContainer.addView(viewsUtils.getImageView(url));
 			break;
-		case 3:
+		case CONSTANT.TYPE.CHAT:
 			web = viewsUtils.getWebView(url,this);
 			contentContainer.addView(web);
 			break;
-		case 4:
+		case CONSTANT.TYPE.FORM:
 			web = viewsUtils.getWebView(url,this);
 			contentContainer.addView(web);
 			break;
-		case 5:
+		case CONSTANT.TYPE.MIX:
 			web = viewsUtils.getWebView(url,this);
 			contentContainer.addView(web);
 			break;
