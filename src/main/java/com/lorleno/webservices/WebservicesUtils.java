@@ -108,7 +108,7 @@ public class WebservicesUtils {
 				String [] split = message.split("\\=");
 				String Result = "";
 				if(split.length >0){
-					Result = split[1].toString();
+					Result = split[1];
 				}
 				
 				
@@ -175,7 +175,7 @@ public class WebservicesUtils {
 
 						if (split.length > 0) {
 							
-							Result = split[1].toString();
+							Result = split[1];
 						}
 					}
 				} catch (Exception e) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lorleno.control.Utils;
 import com.lorleno.control.XMLParser;
 import com.lorleno.model.LessonImage;
-import com.lorleno.model.UnitLesson;
 import com.lorleno.views.FooterView;
 
 import java.util.ArrayList;
@@ -52,8 +51,8 @@ public class ImageGalleryViewActivity extends Activity {
 		
 		  // These are the same indexes LessonViewActivity passes, so this is the lesson being
 		  // viewed there.
-		  images= ((UnitLesson) XMLParser.courseUnits.get(getIntent().getIntExtra("unitIndex", 0)).
-		  getLessons().get(getIntent().getIntExtra("lessonIndex" , 0))).getImages();
+		  images= XMLParser.courseUnits.get(getIntent().getIntExtra("unitIndex", 0)).
+		  getLessons().get(getIntent().getIntExtra("lessonIndex" , 0)).getImages();
 
 		
 		gallery.setAdapter(new ImageAdapter(this));
@@ -76,8 +75,6 @@ public class ImageGalleryViewActivity extends Activity {
 	 * Adapter over images. The item and the id of each row are just its position.
 	 */
 	public class ImageAdapter extends BaseAdapter {
-        int mGalleryItemBackground;
-
         /**
          * The context argument is not used.
          */

@@ -66,7 +66,7 @@ public class LessonViewActivity extends Activity {
 		lessonIndex=getIntent().getIntExtra("lessonIndex", 0);
 		
 		unit = XMLParser.courseUnits.get(unitIndex);
-		lesson = (UnitLesson) unit.getLessons().get(lessonIndex);
+		lesson = unit.getLessons().get(lessonIndex);
 		    lessonImages = lesson.getImages();
 		    lessonSteps = lesson.getSteps();
 			contentContainer = (LinearLayout)findViewById(R.id.contentCont);

@@ -109,8 +109,7 @@ public class WebViewActivity extends Activity {
 						if (url.contains("mailto:")) {
 							final Intent intent = new Intent(
 									Intent.ACTION_VIEW);
-							String strUri = url;
-							Uri mailToUri = Uri.parse(strUri);
+							Uri mailToUri = Uri.parse(url);
 							intent.setData(mailToUri);
 							startActivity(intent);
 						} else {
