@@ -4,8 +4,7 @@ package com.ia.custom.control.adapter.imageview.core.assist;
 public interface ImageLoadingListener {
 
 	/**
-	 * Utils shows its progress bar here and hides it only in onLoadingComplete, so failure and
-	 * cancel leave it visible.
+	 * Utils shows its progress bar here and hides it on completion, failure and cancel.
 	 */
 	void onLoadingStarted();
 
